@@ -1,0 +1,8 @@
+package com.jaltazo.electionnews.interfaces;
+
+/**
+ * Callback for a category tap, passing its name and its label.
+ */
+public interface CategoryClickListener {
+    void onCategoryClicked(String categoryName,String categoryLabel);
+}
