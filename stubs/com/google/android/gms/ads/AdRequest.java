@@ -1,0 +1,18 @@
+// Stand-in for Google Mobile Ads (an ad service these machines can't reach): an ad request and its builder.
+package com.google.android.gms.ads;
+
+public class AdRequest {
+    public static final String DEVICE_ID_EMULATOR = "B3EEABB8EE11C2BE770B684D95219ECB";
+    public static final int ERROR_CODE_NO_FILL = 3;
+
+    public static class Builder {
+
+        public Builder addTestDevice(String deviceId) {
+            return this;
+        }
+
+        public AdRequest build() {
+            return new AdRequest();
+        }
+    }
+}

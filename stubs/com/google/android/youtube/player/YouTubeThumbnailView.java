@@ -1,0 +1,19 @@
+// Stand-in for the YouTube Android Player API (a renderer no registry serves): an image view for a video's thumbnail.
+package com.google.android.youtube.player;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.widget.ImageView;
+
+public class YouTubeThumbnailView extends ImageView {
+
+    public YouTubeThumbnailView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    public interface OnInitializedListener {
+        void onInitializationSuccess(YouTubeThumbnailView view, YouTubeThumbnailLoader loader);
+
+        void onInitializationFailure(YouTubeThumbnailView view, YouTubeInitializationResult errorReason);
+    }
+}
