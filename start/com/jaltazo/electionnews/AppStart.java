@@ -33,7 +33,8 @@ public class AppStart {
     @Test
     @SuppressWarnings("unchecked")
     public void start() throws Exception {
-        Support.reset();
+        // The device's Wi-Fi is connected; the store listing stays out of reach, as on this machine.
+        Support.network(true);
         Context context = RuntimeEnvironment.getApplication();
         Intent launcher = context.getPackageManager().getLaunchIntentForPackage(context.getPackageName());
         final Activity splash = Support.start((Class<Activity>) Class.forName(launcher.getComponent().getClassName()), launcher);

@@ -64,7 +64,7 @@ public class ApiTest {
     }
 
     @Before
-    public void setUp() {
+    public void setUp() throws Exception {
         Support.reset();
     }
 

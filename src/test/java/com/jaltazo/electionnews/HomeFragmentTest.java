@@ -33,7 +33,7 @@ public class HomeFragmentTest {
     private RecyclerView feed;
 
     @Before
-    public void setUp() {
+    public void setUp() throws Exception {
         Support.reset();
     }
 

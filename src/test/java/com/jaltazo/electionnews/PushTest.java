@@ -31,7 +31,7 @@ public class PushTest {
     private Context context;
 
     @Before
-    public void setUp() {
+    public void setUp() throws Exception {
         Support.reset();
         context = RuntimeEnvironment.getApplication();
     }

@@ -36,7 +36,7 @@ public class SplashActivityTest {
     private SplashActivity splash;
 
     @Before
-    public void setUp() {
+    public void setUp() throws Exception {
         Support.reset();
         context = RuntimeEnvironment.getApplication();
         preference = AppSharedPreference.getInstance(context);

@@ -47,8 +47,8 @@ import stubserver.ApiStubServer;
 
 /**
  * Shared by the tests and the start: the stub REST server on a free port of this machine (the
- * app's base URL is pointed at it before the app reads it), a stand-in store listing for https
- * addresses, and waiting on the main looper.
+ * app's base URL is pointed at it before the app reads it), waiting on the main looper, and for
+ * the tests a stand-in store listing for https addresses.
  */
 public final class Support {
     public static final ApiStubServer SERVER;
@@ -59,46 +59,56 @@ public final class Support {
         try {
             SERVER = ApiStubServer.start(0);
             System.setProperty("electionnews.api.url", SERVER.getBaseUrl());
-            final HttpServer store = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
-            store.createContext("/", new HttpHandler() {
-                @Override
-                public void handle(HttpExchange exchange) throws IOException {
-                    StringBuilder page = new StringBuilder("<html><body>");
-                    for (int i = 0; i < 8; i++) {
-                        page.append("<div class=\"hAyfc\"><span class=\"htlgb\">").append(System.getProperty(STORE_VERSION)).append("</span></div>");
-                    }
-                    byte[] bytes = page.append("</body></html>").toString().getBytes(StandardCharsets.UTF_8);
-                    exchange.sendResponseHeaders(200, bytes.length);
-                    try (OutputStream out = exchange.getResponseBody()) {
-                        out.write(bytes);
-                    }
-                }
-            });
-            store.start();
-            URL.setURLStreamHandlerFactory(new URLStreamHandlerFactory() {
-                @Override
-                public URLStreamHandler createURLStreamHandler(String protocol) {
-                    return !"https".equals(protocol) ? null : new URLStreamHandler() {
-                        @Override
-                        protected URLConnection openConnection(URL url) throws IOException {
-                            if (System.getProperty(STORE_VERSION) == null) {
-                                throw new UnknownHostException(url.getHost());
-                            }
-                            return new URL("http://127.0.0.1:" + store.getAddress().getPort() + "/").openConnection();
-                        }
-                    };
-                }
-            });
         } catch (IOException e) {
             throw new ExceptionInInitializerError(e);
         }
     }
 
+    private static boolean storeInstalled;
+
     /** Call first in each test: the app's singletons outlive Robolectric's per-test reset. */
-    public static void reset() {
+    public static void reset() throws IOException {
+        if (!storeInstalled) {
+            installStore();
+            storeInstalled = true;
+        }
         AppSharedPreference.appSharedPreference = null;
         System.clearProperty(STORE_VERSION);
         network(true);
+    }
+
+    /** Answers https addresses with the store listing at STORE_VERSION, or as unreachable while it is unset. */
+    private static void installStore() throws IOException {
+        final HttpServer store = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
+        store.createContext("/", new HttpHandler() {
+            @Override
+            public void handle(HttpExchange exchange) throws IOException {
+                StringBuilder page = new StringBuilder("<html><body>");
+                for (int i = 0; i < 8; i++) {
+                    page.append("<div class=\"hAyfc\"><span class=\"htlgb\">").append(System.getProperty(STORE_VERSION)).append("</span></div>");
+                }
+                byte[] bytes = page.append("</body></html>").toString().getBytes(StandardCharsets.UTF_8);
+                exchange.sendResponseHeaders(200, bytes.length);
+                try (OutputStream out = exchange.getResponseBody()) {
+                    out.write(bytes);
+                }
+            }
+        });
+        store.start();
+        URL.setURLStreamHandlerFactory(new URLStreamHandlerFactory() {
+            @Override
+            public URLStreamHandler createURLStreamHandler(String protocol) {
+                return !"https".equals(protocol) ? null : new URLStreamHandler() {
+                    @Override
+                    protected URLConnection openConnection(URL url) throws IOException {
+                        if (System.getProperty(STORE_VERSION) == null) {
+                            throw new UnknownHostException(url.getHost());
+                        }
+                        return new URL("http://127.0.0.1:" + store.getAddress().getPort() + "/").openConnection();
+                    }
+                };
+            }
+        });
     }
 
     /** Wi-Fi and mobile networks as a device reports them, Wi-Fi connected or not. */

@@ -42,7 +42,7 @@ import java.util.concurrent.Callable;
 public class TabsTest {
 
     @Before
-    public void setUp() {
+    public void setUp() throws Exception {
         Support.reset();
     }
 

@@ -35,7 +35,7 @@ public class VideoScreensTest {
     private Context context;
 
     @Before
-    public void setUp() {
+    public void setUp() throws Exception {
         Support.reset();
         context = RuntimeEnvironment.getApplication();
     }
