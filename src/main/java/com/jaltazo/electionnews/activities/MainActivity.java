@@ -97,29 +97,33 @@ public class MainActivity extends BaseActivity implements DateFetchListener, OnR
 
     @Override
     public void onDatesFetched(Map<String, ArrayList<String>> dates) {
-        if (currentFragment() instanceof ScheduleFragment) {
-            ((ScheduleFragment) currentFragment()).onDatesFetched(dates);
+        Fragment fragment = currentFragment();
+        if (fragment instanceof ScheduleFragment) {
+            ((ScheduleFragment) fragment).onDatesFetched(dates);
         }
     }
 
     @Override
     public void onItemClick(VideoItem videoItem) {
-        if (currentFragment() instanceof HomeFragment) {
-            ((HomeFragment) currentFragment()).onItemClick(videoItem);
+        Fragment fragment = currentFragment();
+        if (fragment instanceof HomeFragment) {
+            ((HomeFragment) fragment).onItemClick(videoItem);
         }
     }
 
     @Override
     public void onFeaturedItemClick(FeaturedVideoItem featuredVideoItem) {
-        if (currentFragment() instanceof HomeFragment) {
-            ((HomeFragment) currentFragment()).onFeaturedItemClick(featuredVideoItem);
+        Fragment fragment = currentFragment();
+        if (fragment instanceof HomeFragment) {
+            ((HomeFragment) fragment).onFeaturedItemClick(featuredVideoItem);
         }
     }
 
     @Override
     public void onCategoryClicked(String categoryName, String categorySlug) {
-        if (currentFragment() instanceof HomeFragment) {
-            ((HomeFragment) currentFragment()).onCategoryClicked(categoryName, categorySlug);
+        Fragment fragment = currentFragment();
+        if (fragment instanceof HomeFragment) {
+            ((HomeFragment) fragment).onCategoryClicked(categoryName, categorySlug);
         }
     }
 }

@@ -20,10 +20,6 @@ public class PollOptionsItem {
         return id;
     }
 
-    public String getName() {
-        return name;
-    }
-
     public int getVoteCount() {
         return voteCount;
     }

@@ -9,15 +9,8 @@ import java.util.List;
  */
 public class PollsItem {
 
-    @SerializedName("_id")
-    private String id;
-
     @SerializedName("pollOptions")
     private List<PollOptionsItem> pollOptions;
-
-    public String getId() {
-        return id;
-    }
 
     public List<PollOptionsItem> getPollOptions() {
         return pollOptions;
@@ -27,8 +20,7 @@ public class PollsItem {
     public String toString() {
         return
                 "PollsItem{" +
-                        "_id = '" + id + '\'' +
-                        ",pollOptions = '" + pollOptions + '\'' +
+                        "pollOptions = '" + pollOptions + '\'' +
                         "}";
     }
 }
