@@ -6,7 +6,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
@@ -22,10 +21,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-import java.time.Duration;
 import java.util.Arrays;
 import java.util.HashSet;
-import java.util.concurrent.Callable;
 
 @RunWith(RobolectricTestRunner.class)
 public class HomeFragmentTest {
@@ -41,12 +38,7 @@ public class HomeFragmentTest {
     private void openHome() throws Exception {
         main = Support.startMain(R.id.navigation_home);
         feed = main.findViewById(R.id.my_recycler_view);
-        Support.waitUntil(new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return Support.count(feed) == 5;
-            }
-        });
+        Support.waitForCount(feed, 5);
     }
 
     private TextView title(int row) {
@@ -100,14 +92,8 @@ public class HomeFragmentTest {
                 main.getSupportFragmentManager().findFragmentById(R.id.fragment_container);
         home.onRefresh();
         assertEquals(0, Support.count(feed));
-        Support.waitUntil(new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return Support.count(feed) == 5;
-            }
-        });
-        Thread.sleep(300);
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        Support.waitForCount(feed, 5);
+        Support.settle();
         assertEquals(5, Support.count(feed));
     }
 
@@ -115,8 +101,7 @@ public class HomeFragmentTest {
     public void offlineShowsTheNetworkErrorAndRequestsNothing() throws Exception {
         Support.network(false);
         main = Support.startMain(R.id.navigation_home);
-        Thread.sleep(300);
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        Support.settle();
         assertTrue(Support.shows(main, main.getString(R.string.network_error)));
         assertEquals(0, Support.count((RecyclerView) main.findViewById(R.id.my_recycler_view)));
     }

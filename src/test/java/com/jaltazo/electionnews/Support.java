@@ -140,6 +140,21 @@ public final class Support {
         }
     }
 
+    public static void waitForCount(final RecyclerView list, final int count) throws Exception {
+        waitUntil(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return count(list) == count;
+            }
+        });
+    }
+
+    /** Gives late answers time to arrive and be handled, so a test can see that none came. */
+    public static void settle() throws InterruptedException {
+        Thread.sleep(300);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+    }
+
     public static <T extends Activity> T start(Class<T> activityClass, Intent intent) {
         return Robolectric.buildActivity(activityClass, intent).setup().get();
     }

@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
@@ -31,7 +30,6 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.InputStreamReader;
 import java.io.Reader;
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -44,15 +42,6 @@ public class TabsTest {
     @Before
     public void setUp() throws Exception {
         Support.reset();
-    }
-
-    private static void waitForCount(final RecyclerView list, final int count) throws Exception {
-        Support.waitUntil(new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return Support.count(list) == count;
-            }
-        });
     }
 
     private static List<Integer> serverCounts() throws Exception {
@@ -76,7 +65,7 @@ public class TabsTest {
             }
         }
         RecyclerView list = main.findViewById(R.id.scheduleDatesRecyclerView);
-        waitForCount(list, expected.size());
+        Support.waitForCount(list, expected.size());
         List<String> shown = new ArrayList<>();
         for (int i = 0; i < expected.size(); i++) {
             shown.add(((TextView) Support.row(list, i)).getText().toString());
@@ -119,8 +108,7 @@ public class TabsTest {
         assertEquals(before.get(0) + 1, (int) after.get(0));
 
         main.findViewById(R.id.image_Congress).performClick();
-        Thread.sleep(300);
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        Support.settle();
         assertEquals(main.getString(R.string.already_voted), ShadowToast.getTextOfLatestToast());
         assertEquals(after, serverCounts());
     }
@@ -130,10 +118,10 @@ public class TabsTest {
         MainActivity main = Support.startMain(R.id.navigation_notifications);
         RecyclerView list = main.findViewById(R.id.main_recycler);
         // 25 notifications and the loading footer.
-        waitForCount(list, 26);
+        Support.waitForCount(list, 26);
         assertEquals(1, list.getAdapter().getItemViewType(25));
         Support.row(list, 25);
-        waitForCount(list, 30);
+        Support.waitForCount(list, 30);
 
         View first = Support.row(list, 0);
         assertEquals("Election update 30", ((TextView) first.findViewById(R.id.item_title)).getText().toString());

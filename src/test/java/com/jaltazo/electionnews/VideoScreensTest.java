@@ -11,7 +11,6 @@ import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
-import android.os.Looper;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -26,9 +25,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import java.time.Duration;
 import java.util.Collections;
-import java.util.concurrent.Callable;
 
 @RunWith(RobolectricTestRunner.class)
 public class VideoScreensTest {
@@ -40,20 +37,11 @@ public class VideoScreensTest {
         context = RuntimeEnvironment.getApplication();
     }
 
-    private static void waitForCount(final RecyclerView list, final int count) throws Exception {
-        Support.waitUntil(new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return Support.count(list) == count;
-            }
-        });
-    }
-
     private VideoPlayActivity play() throws Exception {
         Intent intent = new Intent(context, VideoPlayActivity.class)
                 .putExtra("videoId", "vid014").putExtra("videoTitle", "Campaign Trail video 14").putExtra("category_slug", "campaign-trail");
         VideoPlayActivity player = Support.start(VideoPlayActivity.class, intent);
-        waitForCount((RecyclerView) player.findViewById(R.id.upcomingVideosRecyclerview), 5);
+        Support.waitForCount((RecyclerView) player.findViewById(R.id.upcomingVideosRecyclerview), 5);
         return player;
     }
 
@@ -110,15 +98,14 @@ public class VideoScreensTest {
         assertEquals("Campaign Trail", screen.getTitle().toString());
         RecyclerView list = screen.findViewById(R.id.categoryVideosRecyclerView);
         // Ten videos and the loading footer.
-        waitForCount(list, 11);
+        Support.waitForCount(list, 11);
         assertEquals(1, list.getAdapter().getItemViewType(10));
 
         Support.row(list, 10);
-        waitForCount(list, 14);
+        Support.waitForCount(list, 14);
         assertEquals(0, list.getAdapter().getItemViewType(13));
         Support.row(list, 13);
-        Thread.sleep(300);
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        Support.settle();
         assertEquals(14, Support.count(list));
 
         Support.row(list, 0).findViewById(R.id.upcomingVideoCard).performClick();
