@@ -66,13 +66,18 @@ public final class Support {
 
     private static boolean storeInstalled;
 
-    /** Call first in each test: the app's singletons outlive Robolectric's per-test reset. */
-    public static void reset() throws IOException {
+    /**
+     * Call first in each test: the app's singletons outlive Robolectric's per-test reset. So does
+     * Material's SnackbarManager, which would keep an earlier test's Snackbar as the current one;
+     * a new Snackbar then waits behind it, held only weakly, and a garbage collection drops it.
+     */
+    public static void reset() throws Exception {
         if (!storeInstalled) {
             installStore();
             storeInstalled = true;
         }
         AppSharedPreference.appSharedPreference = null;
+        ReflectionHelpers.setStaticField(Class.forName("com.google.android.material.snackbar.SnackbarManager"), "snackbarManager", null);
         System.clearProperty(STORE_VERSION);
         network(true);
     }
@@ -159,11 +164,17 @@ public final class Support {
         return Robolectric.buildActivity(activityClass, intent).setup().get();
     }
 
-    /** MainActivity with the given bottom-navigation tab selected. */
+    /**
+     * MainActivity with the given bottom-navigation tab selected. Home, the tab it opens on, is
+     * not selected again, as that would replace the fragment and show its Snackbar a second time.
+     */
     public static MainActivity startMain(int tabId) {
         MainActivity main = start(MainActivity.class, new Intent(RuntimeEnvironment.getApplication(), MainActivity.class));
-        ((BottomNavigationView) main.findViewById(R.id.navigation)).setSelectedItemId(tabId);
-        shadowOf(Looper.getMainLooper()).idle();
+        BottomNavigationView navigation = main.findViewById(R.id.navigation);
+        if (navigation.getSelectedItemId() != tabId) {
+            navigation.setSelectedItemId(tabId);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
         return main;
     }
 
