@@ -1,7 +1,5 @@
 package com.jaltazo.electionnews;
 
-import static org.robolectric.Shadows.shadowOf;
-
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
@@ -37,14 +35,8 @@ public class AppStart {
         Support.network(true);
         Context context = RuntimeEnvironment.getApplication();
         Intent launcher = context.getPackageManager().getLaunchIntentForPackage(context.getPackageName());
-        final Activity splash = Support.start((Class<Activity>) Class.forName(launcher.getComponent().getClassName()), launcher);
-        Support.waitUntil(new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return shadowOf(splash).peekNextStartedActivity() != null;
-            }
-        });
-        Intent next = shadowOf(splash).getNextStartedActivity();
+        Activity splash = Support.start((Class<Activity>) Class.forName(launcher.getComponent().getClassName()), launcher);
+        Intent next = Support.waitForStartedActivity(splash);
         final Activity main = Support.start((Class<Activity>) Class.forName(next.getComponent().getClassName()), next);
         final RecyclerView feed = main.findViewById(R.id.my_recycler_view);
         // The feed is loaded once it has the featured row, the categories row and a row per category.

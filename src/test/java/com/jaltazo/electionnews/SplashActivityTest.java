@@ -48,16 +48,6 @@ public class SplashActivityTest {
         splash = Support.start(SplashActivity.class, launcher);
     }
 
-    private Intent waitForStartedActivity() throws Exception {
-        Support.waitUntil(new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return shadowOf(splash).peekNextStartedActivity() != null;
-            }
-        });
-        return shadowOf(splash).getNextStartedActivity();
-    }
-
     private AlertDialog waitForDialog() throws Exception {
         Support.waitUntil(new Callable<Boolean>() {
             @Override
@@ -79,7 +69,7 @@ public class SplashActivityTest {
         launch();
         assertFalse(preference.isAppExitAdShownOnce());
         assertTrue(FirebaseMessaging.getInstance().getTopics().contains("all_notifications"));
-        assertEquals(MainActivity.class.getName(), waitForStartedActivity().getComponent().getClassName());
+        assertEquals(MainActivity.class.getName(), Support.waitForStartedActivity(splash).getComponent().getClassName());
         assertEquals(today(), preference.getLastUpdateCheckDate());
         assertTrue(splash.isFinishing());
     }
@@ -100,7 +90,7 @@ public class SplashActivityTest {
     public void withoutNetworkOpensMainActivityAndStoresNoDate() throws Exception {
         Support.network(false);
         launch();
-        assertEquals(MainActivity.class.getName(), waitForStartedActivity().getComponent().getClassName());
+        assertEquals(MainActivity.class.getName(), Support.waitForStartedActivity(splash).getComponent().getClassName());
         assertEquals("", preference.getLastUpdateCheckDate());
     }
 
@@ -112,7 +102,7 @@ public class SplashActivityTest {
         assertFalse(shadowOf(dialog).isCancelable());
         assertTrue(preference.isUpdateAvaiable());
         dialog.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
-        assertEquals(MainActivity.class.getName(), waitForStartedActivity().getComponent().getClassName());
+        assertEquals(MainActivity.class.getName(), Support.waitForStartedActivity(splash).getComponent().getClassName());
     }
 
     @Test
@@ -135,7 +125,7 @@ public class SplashActivityTest {
         preference.setIsUpdateAvaiable(true);
         System.setProperty(Support.STORE_VERSION, "1.0");
         launch();
-        assertEquals(MainActivity.class.getName(), waitForStartedActivity().getComponent().getClassName());
+        assertEquals(MainActivity.class.getName(), Support.waitForStartedActivity(splash).getComponent().getClassName());
         assertFalse(preference.isUpdateAvaiable());
         assertNull(ShadowDialog.getLatestDialog());
     }

@@ -154,6 +154,17 @@ public final class Support {
         });
     }
 
+    /** The next activity the given one starts, once it has started one. */
+    public static Intent waitForStartedActivity(final Activity activity) throws Exception {
+        waitUntil(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return shadowOf(activity).peekNextStartedActivity() != null;
+            }
+        });
+        return shadowOf(activity).getNextStartedActivity();
+    }
+
     /** Gives late answers time to arrive and be handled, so a test can see that none came. */
     public static void settle() throws InterruptedException {
         Thread.sleep(300);
