@@ -23,6 +23,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.util.Arrays;
 import java.util.HashSet;
+import java.util.concurrent.Callable;
 
 @RunWith(RobolectricTestRunner.class)
 public class HomeFragmentTest {
@@ -92,9 +93,23 @@ public class HomeFragmentTest {
                 main.getSupportFragmentManager().findFragmentById(R.id.fragment_container);
         home.onRefresh();
         assertEquals(0, Support.count(feed));
+        // Scrolling the emptied list before the answers arrive lays it out anew.
+        feed.scrollBy(0, 2000);
         Support.waitForCount(feed, 5);
         Support.settle();
         assertEquals(5, Support.count(feed));
+    }
+
+    @Test
+    public void aFailedRequestShowsTheErrorMessage() throws Exception {
+        Support.answerOnce("posts/all_by_pin/yes", 0, null);
+        main = Support.startMain(R.id.navigation_home);
+        Support.waitUntil(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return Support.shows(main, main.getString(R.string.error_fetching_news));
+            }
+        });
     }
 
     @Test

@@ -18,6 +18,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.jaltazo.electionnews.activities.MainActivity;
 import com.jaltazo.electionnews.pref.AppSharedPreference;
+import com.jaltazo.electionnews.retrofit.RetrofitClient;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpHandler;
 import com.sun.net.httpserver.HttpServer;
@@ -32,6 +33,7 @@ import java.io.IOException;
 import java.io.OutputStream;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
+import java.net.SocketTimeoutException;
 import java.net.URL;
 import java.net.URLConnection;
 import java.net.URLStreamHandler;
@@ -42,6 +44,13 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Callable;
+import java.util.concurrent.atomic.AtomicBoolean;
+
+import okhttp3.Interceptor;
+import okhttp3.MediaType;
+import okhttp3.OkHttpClient;
+import okhttp3.Protocol;
+import okhttp3.ResponseBody;
 
 import stubserver.ApiStubServer;
 
@@ -77,6 +86,7 @@ public final class Support {
             storeInstalled = true;
         }
         AppSharedPreference.appSharedPreference = null;
+        ReflectionHelpers.setStaticField(RetrofitClient.class, "retrofit", null);
         ReflectionHelpers.setStaticField(Class.forName("com.google.android.material.snackbar.SnackbarManager"), "snackbarManager", null);
         System.clearProperty(STORE_VERSION);
         network(true);
@@ -114,6 +124,28 @@ public final class Support {
                 };
             }
         });
+    }
+
+    /**
+     * Screens made after this call get this answer, once, to their first request whose path ends
+     * so: the HTTP status and body, or a timeout for status 0. Every other request reaches the server.
+     */
+    public static void answerOnce(final String pathEnd, final int status, final String body) {
+        final AtomicBoolean pending = new AtomicBoolean(true);
+        OkHttpClient client = new OkHttpClient.Builder().addInterceptor(new Interceptor() {
+            @Override
+            public okhttp3.Response intercept(Chain chain) throws IOException {
+                if (!chain.request().url().encodedPath().endsWith(pathEnd) || !pending.getAndSet(false)) {
+                    return chain.proceed(chain.request());
+                }
+                if (status == 0) {
+                    throw new SocketTimeoutException("timeout");
+                }
+                return new okhttp3.Response.Builder().request(chain.request()).protocol(Protocol.HTTP_1_1).code(status)
+                        .message("stand-in").body(ResponseBody.create(MediaType.parse("application/json"), body)).build();
+            }
+        }).build();
+        ReflectionHelpers.setStaticField(RetrofitClient.class, "retrofit", RetrofitClient.getRetroInstance().newBuilder().client(client).build());
     }
 
     /** Wi-Fi and mobile networks as a device reports them, Wi-Fi connected or not. */

@@ -52,6 +52,7 @@ import io.reactivex.disposables.Disposable;
 import java.util.ArrayList;
 import java.util.List;
 
+import retrofit2.HttpException;
 import retrofit2.Response;
 
 /**
@@ -81,7 +82,7 @@ public class HomeFragment extends Fragment implements OnRecyclerviewItemClickLis
     private AdLoader adLoader;
     /**
      * Next section position for a native ad: first 3, then 3 further each time an ad is placed.
-     * Only insertAdsInSectionItems changes it.
+     * insertAdsInSectionItems advances it; a new or emptied list starts it at 3 again.
      */
     private int index = 3;
     /**
@@ -122,6 +123,7 @@ public class HomeFragment extends Fragment implements OnRecyclerviewItemClickLis
         // The adapter must wrap this same list instance, because sections and ads are added to
         // allSampleData and then shown by notifyDataSetChanged.
         allSampleData = new ArrayList<>();
+        index = 3;
         loadNativeAds();
         showBannerAds(view);
         initialiseIterstitialAd();
@@ -260,6 +262,8 @@ public class HomeFragment extends Fragment implements OnRecyclerviewItemClickLis
                             createDummyData(((Response) response).raw().request().header("category_name"), ((Response) response).raw().request().header("category_slug"), (FeaturedVideoListResponse) ((Response) response).body());
                         }
                     }
+                } else {
+                    onError(new HttpException((Response) response));
                 }
             }
         }
@@ -267,7 +271,10 @@ public class HomeFragment extends Fragment implements OnRecyclerviewItemClickLis
 
     @Override
     public void onError (Throwable e) {
-
+        // A failed request ends its part of the chain; pulling to refresh starts it again.
+        if (isAdded()) {
+            AppUtils.showMessage(getActivity(), getResources().getString(R.string.error_fetching_news));
+        }
     }
 
     @Override
@@ -319,6 +326,8 @@ public class HomeFragment extends Fragment implements OnRecyclerviewItemClickLis
         dm.setAllItemsInSection(singleItem);
 
         allSampleData.add(dm);
+        // Ads that found no place before may fit in the longer list.
+        insertAdsInSectionItems();
         // Covers a response that lands before onViewCreated has created the adapter.
         if (adapter != null) {
             adapter.notifyDataSetChanged();
@@ -341,6 +350,7 @@ public class HomeFragment extends Fragment implements OnRecyclerviewItemClickLis
         }
         dm.setAllItemsInSection(singleItem);
         allSampleData.add(dm);
+        insertAdsInSectionItems();
         if (adapter != null) {
             adapter.notifyDataSetChanged();
         } else {
@@ -351,10 +361,10 @@ public class HomeFragment extends Fragment implements OnRecyclerviewItemClickLis
     }
 
     /**
-     * Places each loaded ad at the current index, stepping by 4. Each step counts the inserted ad,
-     * so three sections sit between ads. Example with 10 sections: ads go to 3, 7 and 11, and the
-     * list grows to 13. The next index, 15, is past the end, so any remaining ads are not placed
-     * in this call.
+     * Places each loaded ad not yet in the list at the current index, stepping by 4. Each step
+     * counts the inserted ad, so three sections sit between ads. Example with 10 sections: ads go
+     * to 3, 7 and 11, and the list grows to 13. The next index, 15, is past the end, so any
+     * remaining ads wait for a call with more sections.
      */
     private void insertAdsInSectionItems () {
 
@@ -363,13 +373,16 @@ public class HomeFragment extends Fragment implements OnRecyclerviewItemClickLis
         }
 
         for (UnifiedNativeAd ad : mNativeAds) {
-            if (index < allSampleData.size()) {
+            if (index < allSampleData.size() && !allSampleData.contains(ad)) {
                 Log.i(TAG, "insertAdsInSectionItems: " + "index : " + index);
                 allSampleData.add(index, ad);
                 index += 4;
             }
         }
         Log.i(TAG, "insertAdsInSectionItems: " + allSampleData.toString());
+        if (adapter != null) {
+            adapter.notifyDataSetChanged();
+        }
 
     }
 
@@ -406,8 +419,9 @@ public class HomeFragment extends Fragment implements OnRecyclerviewItemClickLis
                     // OnUnifiedNativeAdLoadedListener implementation.
                     @Override
                     public void onUnifiedNativeAdLoaded (UnifiedNativeAd unifiedNativeAd) {
-                        // Ads are collected as they arrive. They are inserted in one pass once the
-                        // loader has finished, whether its final attempt succeeded or failed.
+                        // Ads are collected as they arrive. They are inserted once the loader has
+                        // finished, whether its final attempt succeeded or failed, and whenever a
+                        // section arrives.
                         mNativeAds.add(unifiedNativeAd);
                         if (!adLoader.isLoading()) {
                             insertAdsInSectionItems();
@@ -517,6 +531,8 @@ public class HomeFragment extends Fragment implements OnRecyclerviewItemClickLis
         // Clears every section and any ads placed among them, then restarts the whole request
         // chain.
         allSampleData.clear();
+        index = 3;
+        adapter.notifyDataSetChanged();
         fetchVideos();
     }
 }
