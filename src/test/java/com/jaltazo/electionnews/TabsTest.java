@@ -10,9 +10,11 @@ import android.view.View;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.github.mikephil.charting.charts.BarChart;
 import com.github.mikephil.charting.data.BarEntry;
+import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.jaltazo.electionnews.activities.MainActivity;
@@ -132,5 +134,54 @@ public class TabsTest {
         Intent web = shadowOf(main).getNextStartedActivity();
         assertEquals(WebviewActivity.class.getName(), web.getComponent().getClassName());
         assertEquals("https://example.com/news/30", web.getStringExtra("url"));
+
+        // After the last page, a pull to refresh starts paging again.
+        ((SwipeRefreshLayout.OnRefreshListener) main.getSupportFragmentManager().findFragmentById(R.id.fragment_container)).onRefresh();
+        Support.waitForCount(list, 26);
+        Support.row(list, 25);
+        Support.waitForCount(list, 30);
+    }
+
+    private RecyclerView pageOnceTo(MainActivity main) throws Exception {
+        RecyclerView list = main.findViewById(R.id.main_recycler);
+        Support.waitForCount(list, 26);
+        Support.row(list, 25);
+        return list;
+    }
+
+    @Test
+    public void aFailedPageIsAskedForAgainOnTheNextScroll() throws Exception {
+        Support.answerOnce("notifications/getall/2", 500, "");
+        final MainActivity main = Support.startMain(R.id.navigation_notifications);
+        RecyclerView list = pageOnceTo(main);
+        Support.waitUntil(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return Support.shows(main, main.getString(R.string.error_fetching_news));
+            }
+        });
+        Support.row(list, 0);
+        Support.row(list, 25);
+        Support.waitForCount(list, 30);
+    }
+
+    @Test
+    public void anEmptyLaterPageEndsPagingAndKeepsTheList() throws Exception {
+        Support.answerOnce("notifications/getall/2", 200, "{\"notifications\":[]}");
+        MainActivity main = Support.startMain(R.id.navigation_notifications);
+        RecyclerView list = pageOnceTo(main);
+        Support.waitForCount(list, 25);
+        Support.settle();
+        assertEquals(View.VISIBLE, list.getVisibility());
+        assertEquals(View.GONE, main.findViewById(R.id.noDataTextView).getVisibility());
+    }
+
+    @Test
+    public void leavingWhileAnOfflinePageWaitsIsSafe() throws Exception {
+        MainActivity main = Support.startMain(R.id.navigation_notifications);
+        pageOnceTo(main);
+        Support.network(false);
+        ((BottomNavigationView) main.findViewById(R.id.navigation)).setSelectedItemId(R.id.navigation_schedule);
+        Support.settle();
     }
 }

@@ -45,10 +45,12 @@ import com.jaltazo.electionnews.utils.PaginationScrollListener;
 import com.jaltazo.electionnews.utils.RecyclerItemClickListener;
 
 import io.reactivex.Observer;
+import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.disposables.Disposable;
 
 import java.util.List;
 
+import retrofit2.HttpException;
 import retrofit2.Response;
 
 /**
@@ -90,6 +92,7 @@ public class NotificationsListFragment extends Fragment implements SwipeRefreshL
     private List<NotificationsItem> notificationsList;
     private ApiRequestService apiRequestService;
     private InterstitialAd mInterstitialAd;
+    private CompositeDisposable disposables = new CompositeDisposable();
 
     @Override
     public void onAttach(Context context) {
@@ -145,10 +148,12 @@ public class NotificationsListFragment extends Fragment implements SwipeRefreshL
                     public void run() {
                         // Moving PAGE_START off 1 is what makes onNext append instead of replace.
                         // E.g. with page 1 shown, reaching the end requests page 2 one second
-                        // later.
-                        PAGE_START++;
-                        //api call at pagination
-                        fetchNotificationList(PAGE_START);
+                        // later, unless the user has left the screen by then.
+                        if (isAdded()) {
+                            PAGE_START++;
+                            //api call at pagination
+                            fetchNotificationList(PAGE_START);
+                        }
                     }
                 }, 1000);
             }
@@ -213,8 +218,10 @@ public class NotificationsListFragment extends Fragment implements SwipeRefreshL
             mAdView.resume();
         }
         // Runs on every resume, including the return from WebviewActivity, so the list reloads
-        // from the first page each time.
+        // from the first page each time, and paging starts over.
         PAGE_START = 1;
+        currentPage = 1;
+        isLastPage = false;
         fetchNotificationList(PAGE_START);
     }
 
@@ -236,6 +243,8 @@ public class NotificationsListFragment extends Fragment implements SwipeRefreshL
         if (mAdView != null) {
             mAdView.destroy();
         }
+        // Answers still on their way no longer reach this screen.
+        disposables.clear();
         super.onDestroy();
     }
 
@@ -243,6 +252,8 @@ public class NotificationsListFragment extends Fragment implements SwipeRefreshL
     public void onRefresh() {
         Answers.getInstance().logCustom(new CustomEvent("Notification List Refreshed").putCustomAttribute("Notification List Refreshed", "1"));
         PAGE_START = 1;
+        currentPage = 1;
+        isLastPage = false;
         fetchNotificationList(PAGE_START);
 
     }
@@ -364,13 +375,12 @@ public class NotificationsListFragment extends Fragment implements SwipeRefreshL
 
     @Override
     public void onSubscribe(Disposable d) {
-
+        disposables.add(d);
     }
 
     /**
-     * Receives untyped objects. Only a Response whose body is a NotificationResponse holding at
-     * least one NotificationsItem updates the list; anything else is ignored. context is the host
-     * Activity stored in onAttach.
+     * Receives untyped objects. Only a Response whose body is a NotificationResponse updates the
+     * list; any other Response is an error. context is the host Activity stored in onAttach.
      */
     @Override
     public void onNext(Object object) {
@@ -407,14 +417,18 @@ public class NotificationsListFragment extends Fragment implements SwipeRefreshL
                         }
 
 
+                    } else if (PAGE_START != 1) {
+                        // An empty later page ends paging and keeps the items already listed.
+                        loadNextPage(((NotificationResponse) response.body()).getNotifications());
                     } else {
 
-                        // An empty notifications list shows the no-data message even for a later
-                        // page, hiding the items already listed.
+                        // An empty first page shows the no-data message.
                         notificationListRecyclerView.setVisibility(View.GONE);
                         noDataTextView.setVisibility(View.VISIBLE);
                         progressBar.setVisibility(View.GONE);
                     }
+                } else {
+                    onError(new HttpException(response));
                 }
 
 
@@ -422,9 +436,19 @@ public class NotificationsListFragment extends Fragment implements SwipeRefreshL
         }
     }
 
+    /**
+     * A network or server error. A later page that failed is asked for again on the next scroll.
+     */
     @Override
     public void onError(Throwable e) {
-
+        if (PAGE_START > 1) {
+            PAGE_START--;
+            currentPage--;
+        }
+        isLoading = false;
+        if (isAdded()) {
+            AppUtils.showMessage(getActivity(), getResources().getString(R.string.error_fetching_news));
+        }
     }
 
     @Override
