@@ -42,8 +42,11 @@ public class PushTest {
         for (int i = 0; i < data.length; i += 2) {
             message.putExtra(data[i], data[i + 1]);
         }
+        NotificationManager manager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
+        List<Notification> earlier = shadowOf(manager).getAllNotifications();
         Robolectric.buildService(MyFirebaseMessagingService.class, message).create().startCommand(0, 1);
-        List<Notification> posted = shadowOf((NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE)).getAllNotifications();
+        List<Notification> posted = shadowOf(manager).getAllNotifications();
+        posted.removeAll(earlier);
         assertEquals(1, posted.size());
         return posted.get(0);
     }
@@ -63,7 +66,9 @@ public class PushTest {
 
     @Test
     public void videoPostOpensThePlayerWithItsVideo() {
+        Notification earlier = push("clickAction", "video_post", "video_id", "vid001", "videoTitle", "Results video 1", "category_slug", "results");
         Intent open = opens(push("clickAction", "video_post", "video_id", "vid002", "videoTitle", "Results video 2", "category_slug", "results"));
+        assertEquals("vid001", opens(earlier).getStringExtra("videoId"));
         assertEquals(VideoPlayActivity.class.getName(), open.getComponent().getClassName());
         assertEquals("vid002", open.getStringExtra("videoId"));
         assertEquals("Results video 2", open.getStringExtra("videoTitle"));

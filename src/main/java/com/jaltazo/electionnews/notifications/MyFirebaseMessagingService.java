@@ -100,13 +100,13 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
             intent = new Intent(this, MainActivity.class);
         }
 
-        // FLAG_ONE_SHOT lets this PendingIntent fire only once. Every notification uses request
-        // code 0.
-        PendingIntent pendingIntent = PendingIntent.getActivity(this, 0
-                , intent,PendingIntent.FLAG_ONE_SHOT);
         // Random ID in 0..59999, so a new notification usually adds to earlier ones instead of
         // replacing them. Two can still collide and overwrite each other.
         int notifyId = new Random().nextInt(60000);
+        // FLAG_ONE_SHOT lets this PendingIntent fire only once. The notification's ID is its
+        // request code, so each notification keeps the screen and extras it was built with.
+        PendingIntent pendingIntent = PendingIntent.getActivity(this, notifyId
+                , intent,PendingIntent.FLAG_ONE_SHOT);
 
         //To get a Bitmap image from the URL received
         Bitmap bitmap = getBitmapfromUrl(imageUrl);
@@ -202,6 +202,8 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
             connection.connect();
             InputStream input = connection.getInputStream();
             Bitmap bitmap = BitmapFactory.decodeStream(input);
+            input.close();
+            connection.disconnect();
             return bitmap;
 
         } catch (Exception e) {
