@@ -91,12 +91,15 @@ public class SplashActivity extends BaseActivity {
         handler.postDelayed(new Runnable() {
             @Override
             public void run() {
-                // Start the main activity once the splash delay is over
-                Intent i = new Intent(SplashActivity.this, MainActivity.class);
-                startActivity(i);
+                // Start the main activity once the splash delay is over, unless the user has
+                // left the splash with back
+                if (!isFinishing()) {
+                    Intent i = new Intent(SplashActivity.this, MainActivity.class);
+                    startActivity(i);
 
-                // close this activity
-                finish();
+                    // close this activity
+                    finish();
+                }
             }
         }, SPLASH_DISPLAY_LENGTH);
     }

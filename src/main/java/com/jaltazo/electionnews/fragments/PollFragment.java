@@ -67,6 +67,7 @@ public class PollFragment extends Fragment {
     private AppSharedPreference appSharedPreference;
     private CategoryVideoViewModel categoryVideoViewModel;
     List<String> list_x_axis_name = new ArrayList<>();
+    private boolean isVoteSent;
 
     BarData BARDATA;
     BarDataSet barDataSet;
@@ -101,6 +102,7 @@ public class PollFragment extends Fragment {
 
         // This order must match the option order in addValuesToBARENTRY: the bar at x-value 0, 1
         // or 2 takes the label at that index.
+        list_x_axis_name.clear();
         list_x_axis_name.add(getString(R.string.bjp_title));
         list_x_axis_name.add(getString(R.string.congress_title));
         list_x_axis_name.add(getString(R.string.others_title));
@@ -147,9 +149,8 @@ public class PollFragment extends Fragment {
         categoryVideoViewModel.pollVote(pollId, pollOptions).observe(this, new Observer<PollVoteResponse>() {
             @Override
             public void onChanged(PollVoteResponse pollVoteResponse) {
-                // Stored only when the response arrives, so taps made before then still pass the
-                // checkAndVote guard. The host activity must be a BaseActivity for the analytics
-                // calls below.
+                // Stored only when the response arrives; until then isVoteSent stops further
+                // votes. The host activity must be a BaseActivity for the analytics calls below.
                 appSharedPreference.setIsVotedOnce(true);
                 appSharedPreference.setVotedParty(pollVoteResponse.getPollOptions().getId());
                 ((BaseActivity) getActivity()).logFirebaseEvent("Vote_added", "Party_selected", pollVoteResponse.getPollOptions().getName());
@@ -302,8 +303,10 @@ public class PollFragment extends Fragment {
 
     private void checkAndVote(String id) {
 
-        // One vote per install: once the flag is set, further taps only show a message.
-        if (!appSharedPreference.isVotedOnce()) {
+        // One vote per install: once the flag is set, or a vote is on its way, further taps only
+        // show a message.
+        if (!appSharedPreference.isVotedOnce() && !isVoteSent) {
+            isVoteSent = true;
             pollVote(id);
         } else {
             Toast.makeText(getActivity(), getString(R.string.already_voted), Toast.LENGTH_SHORT).show();
