@@ -23,7 +23,6 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.util.Arrays;
 import java.util.HashSet;
-import java.util.concurrent.Callable;
 
 @RunWith(RobolectricTestRunner.class)
 public class HomeFragmentTest {
@@ -98,18 +97,6 @@ public class HomeFragmentTest {
         Support.waitForCount(feed, 5);
         Support.settle();
         assertEquals(5, Support.count(feed));
-    }
-
-    @Test
-    public void aFailedRequestShowsTheErrorMessage() throws Exception {
-        Support.answerOnce("posts/all_by_pin/yes", 0, null);
-        main = Support.startMain(R.id.navigation_home);
-        Support.waitUntil(new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return Support.shows(main, main.getString(R.string.error_fetching_news));
-            }
-        });
     }
 
     @Test

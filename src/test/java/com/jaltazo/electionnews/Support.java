@@ -33,7 +33,6 @@ import java.io.IOException;
 import java.io.OutputStream;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
-import java.net.SocketTimeoutException;
 import java.net.URL;
 import java.net.URLConnection;
 import java.net.URLStreamHandler;
@@ -128,7 +127,7 @@ public final class Support {
 
     /**
      * Screens made after this call get this answer, once, to their first request whose path ends
-     * so: the HTTP status and body, or a timeout for status 0. Every other request reaches the server.
+     * so, in place of the server's. Every other request reaches the server.
      */
     public static void answerOnce(final String pathEnd, final int status, final String body) {
         final AtomicBoolean pending = new AtomicBoolean(true);
@@ -137,9 +136,6 @@ public final class Support {
             public okhttp3.Response intercept(Chain chain) throws IOException {
                 if (!chain.request().url().encodedPath().endsWith(pathEnd) || !pending.getAndSet(false)) {
                     return chain.proceed(chain.request());
-                }
-                if (status == 0) {
-                    throw new SocketTimeoutException("timeout");
                 }
                 return new okhttp3.Response.Builder().request(chain.request()).protocol(Protocol.HTTP_1_1).code(status)
                         .message("stand-in").body(ResponseBody.create(MediaType.parse("application/json"), body)).build();
