@@ -172,7 +172,7 @@ public class SplashActivity extends BaseActivity {
         builder.setTitle(getResources().getString(R.string.update_available));
         builder.setMessage(getResources().getString(R.string.new_version_update));
         builder.setPositiveButton(getResources().getString(R.string.update_now), new DialogInterface.OnClickListener() {
-            public void onClick(DialogInterface dialog, int items) {
+            public void onClick(DialogInterface dialog, int which) {
 
                 startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(getResources().getString(R.string.election_news_play_store_link))));
                 if(!isFinishing()){

@@ -115,8 +115,8 @@ public class VideoPlayActivity extends YouTubeFailureRecoveryActivity implements
     }
 
     @Override
-    public void onFullscreen(boolean b) {
-        isFullScreen = b;
+    public void onFullscreen(boolean fullscreen) {
+        isFullScreen = fullscreen;
         if (isFullScreen) {
             setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
         } else {

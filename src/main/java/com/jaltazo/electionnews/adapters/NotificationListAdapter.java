@@ -94,23 +94,23 @@ public class NotificationListAdapter extends RecyclerView.Adapter<RecyclerView.V
         final NotificationsItem item = notificationsItemList.get(position);
         switch (getItemViewType(position)) {
             case ITEM:
-                NotificationListViewHolder categoriesViewHolder = (NotificationListViewHolder) holder;
-                categoriesViewHolder.bodyTextView.setText(item.getNotificationBody());
+                NotificationListViewHolder notificationViewHolder = (NotificationListViewHolder) holder;
+                notificationViewHolder.bodyTextView.setText(item.getNotificationBody());
                 // An empty title falls back to the app name. getNotificationTitle must not return
                 // null here, because equalsIgnoreCase is called on it.
-                categoriesViewHolder.titleTextView.setText(item.getNotificationTitle().equalsIgnoreCase("") ? context.getResources().getString(R.string.app_name) : item.getNotificationTitle());
+                notificationViewHolder.titleTextView.setText(item.getNotificationTitle().equalsIgnoreCase("") ? context.getResources().getString(R.string.app_name) : item.getNotificationTitle());
                 // A null or empty image URL loads the bundled launcher drawable through the same
                 // options, so a recycled row never keeps an earlier image.
                 if (item.getNotificationImage() != null && !item.getNotificationImage().equalsIgnoreCase("")) {
                     Glide.with(context)
                             .load(item.getNotificationImage())
                             .apply(requestOptions)
-                            .into(categoriesViewHolder.newsImage);
+                            .into(notificationViewHolder.newsImage);
                 } else {
                     Glide.with(context)
                             .load(R.drawable.ic_launcher)
                             .apply(requestOptions)
-                            .into(categoriesViewHolder.newsImage);
+                            .into(notificationViewHolder.newsImage);
                 }
                 break;
         }
@@ -133,16 +133,16 @@ public class NotificationListAdapter extends RecyclerView.Adapter<RecyclerView.V
         notifyItemInserted(notificationsItemList.size() - 1);
     }
 
-    public void addAll(List<NotificationsItem> moveResults) {
+    public void addAll(List<NotificationsItem> items) {
         // Adds one at a time, so each item posts its own insert notification.
-        for (NotificationsItem result : moveResults) {
+        for (NotificationsItem result : items) {
             add(result);
         }
     }
 
-    public void remove(NotificationsItem city) {
+    public void remove(NotificationsItem item) {
         // Matches with equals and removes only the first match. An absent item is ignored.
-        int position = notificationsItemList.indexOf(city);
+        int position = notificationsItemList.indexOf(item);
         if (position > -1) {
             notificationsItemList.remove(position);
             notifyItemRemoved(position);

@@ -1,8 +1,8 @@
 package com.jaltazo.electionnews.interfaces;
 
 /**
- * Callback for a category tap, passing its name and its label.
+ * Callback for a category tap, passing its name and its slug.
  */
 public interface CategoryClickListener {
-    void onCategoryClicked(String categoryName,String categoryLabel);
+    void onCategoryClicked(String categoryName,String categorySlug);
 }

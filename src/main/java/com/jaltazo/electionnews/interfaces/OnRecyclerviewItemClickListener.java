@@ -8,7 +8,7 @@ import com.jaltazo.electionnews.models.VideoItem;
  */
 public interface OnRecyclerviewItemClickListener {
 
-    void onItemClick(VideoItem importantStateData);
+    void onItemClick(VideoItem videoItem);
 
     void onFeaturedItemClick(FeaturedVideoItem featuredVideoItem);
 }

@@ -22,9 +22,9 @@ public class ThumbnailListener implements YouTubeThumbnailView.OnInitializedList
     public void onInitializationSuccess(YouTubeThumbnailView thumbnailView, YouTubeThumbnailLoader thumbnailLoader) {
         YouTubeThumbnailLoader.OnThumbnailLoadedListener onThumbnailLoadedListener = new YouTubeThumbnailLoader.OnThumbnailLoadedListener() {
             @Override
-            public void onThumbnailLoaded(YouTubeThumbnailView youTubeThumbnailView, String s) {
+            public void onThumbnailLoaded(YouTubeThumbnailView youTubeThumbnailView, String videoId) {
                 // Replaces the tag with the id string reported for the loaded thumbnail.
-                youTubeThumbnailView.setTag(s);
+                youTubeThumbnailView.setTag(videoId);
                 // One thumbnail per loader; it is released right after loading or failing.
                 thumbnailLoader.release();
             }

@@ -30,8 +30,8 @@ public class CategoryVideoViewModel extends AndroidViewModel {
      * Each call fetches again from the repository and replaces the stored reference, so observers
      * of an earlier result keep watching that old LiveData.
      */
-    public LiveData<VideoListResponse> getAllVideos(String category, int userId) {
-        listLiveData = mRepository.getVideoResponse(category, userId);
+    public LiveData<VideoListResponse> getAllVideos(String categorySlug, int page) {
+        listLiveData = mRepository.getVideoResponse(categorySlug, page);
         return listLiveData;
     }
 
