@@ -77,7 +77,7 @@ public class HomeFragment extends Fragment implements OnRecyclerviewItemClickLis
 
     private RecyclerViewDataAdapter adapter;
     public List<Object> videosList = new ArrayList<>();
-    ArrayList<Object> allSampleData = new ArrayList<>();
+    ArrayList<Object> allSectionData = new ArrayList<>();
     private ApiRequestService apiRequestService;
     private AdLoader adLoader;
     /**
@@ -117,12 +117,12 @@ public class HomeFragment extends Fragment implements OnRecyclerviewItemClickLis
     @Override
     public void onViewCreated (@NonNull View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        // The request starts before the list and adapter below exist. createDummyData builds the
+        // The request starts before the list and adapter below exist. addSection builds the
         // adapter itself if it finds none.
         fetchVideos();
         // The adapter must wrap this same list instance, because sections and ads are added to
-        // allSampleData and then shown by notifyDataSetChanged.
-        allSampleData = new ArrayList<>();
+        // allSectionData and then shown by notifyDataSetChanged.
+        allSectionData = new ArrayList<>();
         index = 3;
         loadNativeAds();
         showBannerAds(view);
@@ -130,7 +130,7 @@ public class HomeFragment extends Fragment implements OnRecyclerviewItemClickLis
         my_recycler_view.setHasFixedSize(true);
         my_recycler_view.setLayoutManager(new LinearLayoutManager(getActivity(), LinearLayoutManager.VERTICAL, false));
         my_recycler_view.addItemDecoration(new DividerItemDecoration(getActivity(), DividerItemDecoration.VERTICAL));
-        adapter = new RecyclerViewDataAdapter(getActivity(), allSampleData);
+        adapter = new RecyclerViewDataAdapter(getActivity(), allSectionData);
         my_recycler_view.setAdapter(adapter);
         swipeRefreshLayout.setOnRefreshListener(this);
         swipeRefreshLayout.setColorSchemeResources(
@@ -244,9 +244,9 @@ public class HomeFragment extends Fragment implements OnRecyclerviewItemClickLis
                             }
                             // Sections appear in the order responses arrive, so per-category
                             // sections have no fixed order.
-                            createDummyData(((Response) response).raw().request().header("category_name"), ((Response) response).raw().request().header("category_slug"), (VideoListResponse) ((Response) response).body());
+                            addSection(((Response) response).raw().request().header("category_name"), ((Response) response).raw().request().header("category_slug"), (VideoListResponse) ((Response) response).body());
                         } else {
-                            createDummyData(((Response) response).raw().request().header("category_name"), ((Response) response).raw().request().header("category_slug"), (VideoListResponse) ((Response) response).body());
+                            addSection(((Response) response).raw().request().header("category_name"), ((Response) response).raw().request().header("category_slug"), (VideoListResponse) ((Response) response).body());
                         }
                     } else if (((Response) response).body() instanceof FeaturedVideoListResponse) {
                         // Same handling as the plain video list above, for the featured response
@@ -257,9 +257,9 @@ public class HomeFragment extends Fragment implements OnRecyclerviewItemClickLis
                             } else {
                                 AppUtils.showMessage(getActivity(), getResources().getString(R.string.network_error));
                             }
-                            createDummyData(((Response) response).raw().request().header("category_name"), ((Response) response).raw().request().header("category_slug"), (FeaturedVideoListResponse) ((Response) response).body());
+                            addSection(((Response) response).raw().request().header("category_name"), ((Response) response).raw().request().header("category_slug"), (FeaturedVideoListResponse) ((Response) response).body());
                         } else {
-                            createDummyData(((Response) response).raw().request().header("category_name"), ((Response) response).raw().request().header("category_slug"), (FeaturedVideoListResponse) ((Response) response).body());
+                            addSection(((Response) response).raw().request().header("category_name"), ((Response) response).raw().request().header("category_slug"), (FeaturedVideoListResponse) ((Response) response).body());
                         }
                     }
                 } else {
@@ -315,24 +315,24 @@ public class HomeFragment extends Fragment implements OnRecyclerviewItemClickLis
      * Wraps every item of one response into a single section, appends it, and redraws the whole
      * list.
      */
-    public void createDummyData (String categoryName, String categorySlug, VideoListResponse categoryResponse) {
+    public void addSection (String categoryName, String categorySlug, VideoListResponse videoListResponse) {
         SectionDataModel dm = new SectionDataModel();
         dm.setHeaderTitle(categoryName);
         dm.setCategorySlug(categorySlug);
-        ArrayList<Object> singleItem = new ArrayList<Object>();
-        for (VideoItem videoItem : categoryResponse.getVideoItems()) {
-            singleItem.add(videoItem);
+        ArrayList<Object> sectionItems = new ArrayList<Object>();
+        for (VideoItem videoItem : videoListResponse.getVideoItems()) {
+            sectionItems.add(videoItem);
         }
-        dm.setAllItemsInSection(singleItem);
+        dm.setAllItemsInSection(sectionItems);
 
-        allSampleData.add(dm);
+        allSectionData.add(dm);
         // Ads that found no place before may fit in the longer list.
         insertAdsInSectionItems();
         // Covers a response that lands before onViewCreated has created the adapter.
         if (adapter != null) {
             adapter.notifyDataSetChanged();
         } else {
-            adapter = new RecyclerViewDataAdapter(getActivity(), allSampleData);
+            adapter = new RecyclerViewDataAdapter(getActivity(), allSectionData);
             my_recycler_view.setAdapter(adapter);
         }
     }
@@ -340,21 +340,21 @@ public class HomeFragment extends Fragment implements OnRecyclerviewItemClickLis
     /**
      * Same as the VideoListResponse overload, for featured items.
      */
-    public void createDummyData (String categoryName, String categorySlug, FeaturedVideoListResponse categoryResponse) {
+    public void addSection (String categoryName, String categorySlug, FeaturedVideoListResponse featuredVideoListResponse) {
         SectionDataModel dm = new SectionDataModel();
         dm.setHeaderTitle(categoryName);
         dm.setCategorySlug(categorySlug);
-        ArrayList<Object> singleItem = new ArrayList<Object>();
-        for (FeaturedVideoItem videoItem : categoryResponse.getVideoItems()) {
-            singleItem.add(videoItem);
+        ArrayList<Object> sectionItems = new ArrayList<Object>();
+        for (FeaturedVideoItem videoItem : featuredVideoListResponse.getVideoItems()) {
+            sectionItems.add(videoItem);
         }
-        dm.setAllItemsInSection(singleItem);
-        allSampleData.add(dm);
+        dm.setAllItemsInSection(sectionItems);
+        allSectionData.add(dm);
         insertAdsInSectionItems();
         if (adapter != null) {
             adapter.notifyDataSetChanged();
         } else {
-            adapter = new RecyclerViewDataAdapter(getActivity(), allSampleData);
+            adapter = new RecyclerViewDataAdapter(getActivity(), allSectionData);
             my_recycler_view.setAdapter(adapter);
 
         }
@@ -373,13 +373,13 @@ public class HomeFragment extends Fragment implements OnRecyclerviewItemClickLis
         }
 
         for (UnifiedNativeAd ad : mNativeAds) {
-            if (index < allSampleData.size() && !allSampleData.contains(ad)) {
+            if (index < allSectionData.size() && !allSectionData.contains(ad)) {
                 Log.i(TAG, "insertAdsInSectionItems: " + "index : " + index);
-                allSampleData.add(index, ad);
+                allSectionData.add(index, ad);
                 index += 4;
             }
         }
-        Log.i(TAG, "insertAdsInSectionItems: " + allSampleData.toString());
+        Log.i(TAG, "insertAdsInSectionItems: " + allSectionData.toString());
         if (adapter != null) {
             adapter.notifyDataSetChanged();
         }
@@ -404,7 +404,7 @@ public class HomeFragment extends Fragment implements OnRecyclerviewItemClickLis
                 videoListindex += 2;
             }
         }
-        Log.i(TAG, "insertAdsInSectionItems: " + allSampleData.toString());
+        Log.i(TAG, "insertAdsInSectionItems: " + allSectionData.toString());
         if (adapter != null) {
             adapter.notifyDataSetChanged();
         }
@@ -523,14 +523,14 @@ public class HomeFragment extends Fragment implements OnRecyclerviewItemClickLis
         CategoryResponse categoryResponse = new CategoryResponse();
         categoryResponse.setTitle(getString(R.string.categories));
         categoryResponse.setCategories(response.body().getCategories());
-        allSampleData.add(categoryResponse);
+        allSectionData.add(categoryResponse);
     }
 
     @Override
     public void onRefresh () {
         // Clears every section and any ads placed among them, then restarts the whole request
         // chain.
-        allSampleData.clear();
+        allSectionData.clear();
         index = 3;
         adapter.notifyDataSetChanged();
         fetchVideos();
