@@ -65,10 +65,10 @@ public class NotificationsListFragment extends Fragment implements SwipeRefreshL
     private TextView noDataTextView;
 
     /**
-     * Despite its name, this changes at runtime. It holds the page last requested, and onNext
-     * appends results unless it is 1. Every fresh load must reset it to 1 before fetching.
+     * The page last requested. onNext appends results unless it is 1, so every fresh load must
+     * reset it to 1 before fetching.
      */
-    private int PAGE_START = 1;
+    private int requestedPage = 1;
     /**
      * A page with fewer items than this is taken as the final page. E.g. 25 items add a loading
      * footer, while 12 items end paging.
@@ -78,10 +78,10 @@ public class NotificationsListFragment extends Fragment implements SwipeRefreshL
     private boolean isLoading = false;
     private boolean isLastPage = false;
     /**
-     * Counted separately from PAGE_START and used only to compare against TOTAL_PAGES when
+     * Counted separately from requestedPage and used only to compare against TOTAL_PAGES when
      * deciding whether paging stops.
      */
-    private int currentPage = PAGE_START;
+    private int currentPage = requestedPage;
     private ProgressBar progressBar;
     private RecyclerView notificationListRecyclerView;
     private SwipeRefreshLayout mSwipeRefreshLayout;
@@ -146,13 +146,13 @@ public class NotificationsListFragment extends Fragment implements SwipeRefreshL
                 new Handler().postDelayed(new Runnable() {
                     @Override
                     public void run() {
-                        // Moving PAGE_START off 1 is what makes onNext append instead of replace.
-                        // E.g. with page 1 shown, reaching the end requests page 2 one second
-                        // later, unless the user has left the screen by then.
+                        // Moving requestedPage off 1 is what makes onNext append instead of
+                        // replace. E.g. with page 1 shown, reaching the end requests page 2 one
+                        // second later, unless the user has left the screen by then.
                         if (isAdded()) {
-                            PAGE_START++;
+                            requestedPage++;
                             //api call at pagination
-                            fetchNotificationList(PAGE_START);
+                            fetchNotificationList(requestedPage);
                         }
                     }
                 }, 1000);
@@ -219,10 +219,10 @@ public class NotificationsListFragment extends Fragment implements SwipeRefreshL
         }
         // Runs on every resume, including the return from WebviewActivity, so the list reloads
         // from the first page each time, and paging starts over.
-        PAGE_START = 1;
+        requestedPage = 1;
         currentPage = 1;
         isLastPage = false;
-        fetchNotificationList(PAGE_START);
+        fetchNotificationList(requestedPage);
     }
 
     @Override
@@ -251,10 +251,10 @@ public class NotificationsListFragment extends Fragment implements SwipeRefreshL
     @Override
     public void onRefresh() {
         Answers.getInstance().logCustom(new CustomEvent("Notification List Refreshed").putCustomAttribute("Notification List Refreshed", "1"));
-        PAGE_START = 1;
+        requestedPage = 1;
         currentPage = 1;
         isLastPage = false;
-        fetchNotificationList(PAGE_START);
+        fetchNotificationList(requestedPage);
 
     }
 
@@ -396,7 +396,7 @@ public class NotificationsListFragment extends Fragment implements SwipeRefreshL
                                 notificationsList = ((NotificationResponse) response.body()).getNotifications();
 
 
-                                if (PAGE_START == 1) {
+                                if (requestedPage == 1) {
                                     if (notificationsList.size() > 0) {
                                         loadFirstPage(notificationsList);
                                     } else {
@@ -417,7 +417,7 @@ public class NotificationsListFragment extends Fragment implements SwipeRefreshL
                         }
 
 
-                    } else if (PAGE_START != 1) {
+                    } else if (requestedPage != 1) {
                         // An empty later page ends paging and keeps the items already listed.
                         loadNextPage(((NotificationResponse) response.body()).getNotifications());
                     } else {
@@ -441,8 +441,8 @@ public class NotificationsListFragment extends Fragment implements SwipeRefreshL
      */
     @Override
     public void onError(Throwable e) {
-        if (PAGE_START > 1) {
-            PAGE_START--;
+        if (requestedPage > 1) {
+            requestedPage--;
             currentPage--;
         }
         isLoading = false;
