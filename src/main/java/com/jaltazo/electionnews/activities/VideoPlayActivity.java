@@ -138,7 +138,7 @@ public class VideoPlayActivity extends YouTubeFailureRecoveryActivity implements
         // Only the first category is passed on; an item without categories opens without a related
         // list.
         if(videoItem.getCategory().size() > 0){
-            intent.putExtra("category_slug", (String) videoItem.getCategory().get(0));
+            intent.putExtra("category_slug", videoItem.getCategory().get(0));
         }
         intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         startActivity(intent);
@@ -151,7 +151,7 @@ public class VideoPlayActivity extends YouTubeFailureRecoveryActivity implements
         intent.putExtra("videoId", featuredVideoItem.getVideoId());
         intent.putExtra("videoTitle", featuredVideoItem.getTitle());
         if(featuredVideoItem.getCategory().size() > 0){
-            intent.putExtra("category_slug", (String) featuredVideoItem.getCategory().get(0));
+            intent.putExtra("category_slug", featuredVideoItem.getCategory().get(0));
         }
         intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         startActivity(intent);
@@ -202,7 +202,7 @@ public class VideoPlayActivity extends YouTubeFailureRecoveryActivity implements
             Response<VideoListResponse> res = (Response) response;
             if (res.body() != null && res.isSuccessful()) {
                 if (res.body() instanceof VideoListResponse) {
-                    VideoListResponse videoListResponse = (VideoListResponse) res.body();
+                    VideoListResponse videoListResponse = res.body();
                     upcomingVideosAdapter = new UpcomingVideosAdapter(this, videoListResponse.getVideoItems());
                     upcomingVideosRecyclerview.setAdapter(upcomingVideosAdapter);
                 }

@@ -112,8 +112,8 @@ public class NotificationsListFragment extends Fragment implements SwipeRefreshL
         View rootView = inflater.inflate(R.layout.fragment_notification_list, container, false);
         ButterKnife.bind(this, rootView);
         appSharedPreference = AppSharedPreference.getInstance(getActivity());
-        notificationListRecyclerView = (RecyclerView) rootView.findViewById(R.id.main_recycler);
-        progressBar = (ProgressBar) rootView.findViewById(R.id.main_progress);
+        notificationListRecyclerView = rootView.findViewById(R.id.main_recycler);
+        progressBar = rootView.findViewById(R.id.main_progress);
         return rootView;
     }
 
@@ -175,7 +175,7 @@ public class NotificationsListFragment extends Fragment implements SwipeRefreshL
         });
 
 
-        mSwipeRefreshLayout = (SwipeRefreshLayout) view.findViewById(R.id.swipe_refresh_layout);
+        mSwipeRefreshLayout = view.findViewById(R.id.swipe_refresh_layout);
         mSwipeRefreshLayout.setOnRefreshListener(this);
 
         mSwipeRefreshLayout.setColorSchemeResources(R.color.colorPrimaryDark, android.R.color.holo_green_dark,
