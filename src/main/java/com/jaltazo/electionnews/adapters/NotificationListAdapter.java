@@ -80,10 +80,8 @@ public class NotificationListAdapter extends RecyclerView.Adapter<RecyclerView.V
 
     @NonNull
     private RecyclerView.ViewHolder getViewHolder(ViewGroup parent, LayoutInflater inflater) {
-        RecyclerView.ViewHolder viewHolder;
         View v1 = inflater.inflate(R.layout.list_item_notification_list, parent, false);
-        viewHolder = new NotificationListViewHolder(v1);
-        return viewHolder;
+        return new NotificationListViewHolder(v1);
     }
 
     @Override

@@ -32,8 +32,7 @@ public class FetchDatesAsync extends AsyncTask<String, String, Map<String, Array
         String jsonString = AppUtils.fetchDates(context);
         Type type = new TypeToken<Map<String, ArrayList<String>>>() {}.getType();
         // Gson returns null for a null string, and that null is passed to the listener unchanged.
-        Map<String, ArrayList<String>> datesList = new Gson().fromJson(jsonString, type);
-        return datesList;
+        return new Gson().fromJson(jsonString, type);
     }
 
     @Override

@@ -221,8 +221,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
         CharSequence adminChannelName = getString(R.string.notifications_admin_channel_name);
         String adminChannelDescription = getString(R.string.notifications_admin_channel_description);
 
-        NotificationChannel adminChannel;
-        adminChannel = new NotificationChannel(ADMIN_CHANNEL_ID, adminChannelName, NotificationManager.IMPORTANCE_HIGH);
+        NotificationChannel adminChannel = new NotificationChannel(ADMIN_CHANNEL_ID, adminChannelName, NotificationManager.IMPORTANCE_HIGH);
         adminChannel.setDescription(adminChannelDescription);
         adminChannel.enableLights(true);
         adminChannel.setLightColor(Color.RED);
