@@ -247,7 +247,7 @@ public class VideoPlayActivity extends YouTubeFailureRecoveryActivity implements
         // Skipped while an ad is already loaded, so a ready ad is not replaced.
         if (!mInterstitialAd.isLoaded()) {
             AdRequest adRequest = new AdRequest.Builder()
-                    .addTestDevice("B3EEABB8EE11C2BE770B684D95219ECB")
+                    .addTestDevice(AdRequest.DEVICE_ID_EMULATOR)
                     .addTestDevice(getResources().getString(R.string.test_device_1))
                     .addTestDevice(getResources().getString(R.string.test_device_2))
                     .addTestDevice(getResources().getString(R.string.test_device_3))

@@ -277,7 +277,7 @@ public class NotificationsListFragment extends Fragment implements SwipeRefreshL
         mAdView = view.findViewById(R.id.adView);
         // Requests from the listed devices receive test ads.
         AdRequest adRequest = new AdRequest.Builder()
-                .addTestDevice("B3EEABB8EE11C2BE770B684D95219ECB")
+                .addTestDevice(AdRequest.DEVICE_ID_EMULATOR)
                 .addTestDevice(getResources().getString(R.string.test_device_1))
                 .addTestDevice(getResources().getString(R.string.test_device_2))
                 .addTestDevice(getResources().getString(R.string.test_device_3))
@@ -310,7 +310,7 @@ public class NotificationsListFragment extends Fragment implements SwipeRefreshL
         if (isAdded()) {
             if (!mInterstitialAd.isLoaded()) {
                 AdRequest adRequest = new AdRequest.Builder()
-                        .addTestDevice("B3EEABB8EE11C2BE770B684D95219ECB")
+                        .addTestDevice(AdRequest.DEVICE_ID_EMULATOR)
                         .addTestDevice(getResources().getString(R.string.test_device_1))
                         .addTestDevice(getResources().getString(R.string.test_device_2))
                         .addTestDevice(getResources().getString(R.string.test_device_3))

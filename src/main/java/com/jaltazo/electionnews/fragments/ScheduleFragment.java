@@ -89,7 +89,7 @@ public class ScheduleFragment extends Fragment implements DateFetchListener {
         MobileAds.setAppMuted(true);
         mAdView = view.findViewById(R.id.adView);
         AdRequest adRequest = new AdRequest.Builder()
-                .addTestDevice("B3EEABB8EE11C2BE770B684D95219ECB")
+                .addTestDevice(AdRequest.DEVICE_ID_EMULATOR)
                 .addTestDevice(getResources().getString(R.string.test_device_1))
                 .addTestDevice(getResources().getString(R.string.test_device_2))
                 .addTestDevice(getResources().getString(R.string.test_device_3))

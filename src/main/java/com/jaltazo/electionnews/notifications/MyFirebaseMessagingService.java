@@ -80,7 +80,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
                 intent.putExtra("videoId", videoId);
                 intent.putExtra("videoTitle", videoTitle);
                 intent.putExtra("category_slug", category_slug);
-                intent.putExtra("notificationId", notificationId);
+                intent.putExtra(NOTIFICATION_ID_EXTRA, notificationId);
             }
             else{
                 intent = new Intent(this, SplashActivity.class);
